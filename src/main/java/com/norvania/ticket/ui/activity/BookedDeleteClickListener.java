@@ -1,0 +1,25 @@
+package com.norvania.ticket.ui.activity;
+
+import android.view.View;
+
+class BookedDeleteClickListener implements View.OnClickListener
+{
+
+    @Override
+    public void onClick(View v)
+    {
+        // The position comes from the tag bound by the adapter. c runs before removeAt, while the
+        // position still names the clicked row.
+        Integer position = (Integer) v.getTag(-1);
+        adapter.c(position);
+        adapter.removeAt(v.getContext(), position.intValue());
+    }
+
+    BookedDeleteClickListener(BookedListAdapter application)
+    {
+        super();
+        adapter = application;
+    }
+
+    final BookedListAdapter adapter;
+}

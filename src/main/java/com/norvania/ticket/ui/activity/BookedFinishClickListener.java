@@ -1,0 +1,24 @@
+package com.norvania.ticket.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes BookedActivity when the attached view is clicked.
+ */
+class BookedFinishClickListener implements View.OnClickListener
+{
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.finish();
+    }
+
+    BookedFinishClickListener(BookedActivity activity1)
+    {
+        super();
+        activity = activity1;
+    }
+
+    final BookedActivity activity;
+}

@@ -1,0 +1,36 @@
+package com.norvania.ticket.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.norvania.ticket.model.Station;
+
+/**
+ * Dialog button handler that dials the stored station; which is ignored, so every button does the
+ * same.
+ */
+class TelephonyConfirmListener implements DialogInterface.OnClickListener
+{
+    private final boolean refresh;
+    private final Station ticket;
+    private final boolean finishOnClick;
+    final TelephonyActivity activity;
+
+    TelephonyConfirmListener(TelephonyActivity activity, Station ticket, boolean refresh, boolean finish)
+    {
+        this.activity = activity;
+        this.ticket = ticket;
+        this.refresh = refresh;
+        finishOnClick = finish;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Dialing is requested before finish(), while the activity is still alive.
+        activity.dialStation(ticket, false, refresh);
+        if (finishOnClick)
+        {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.norvania.ticket.ui.activity;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import java.util.List;
+
+/**
+ * Retry state shared with TelephonyRetryRunnable, which increments attempts and sets ended on each
+ * run.
+ */
+class TelephonyRetryTask implements CallEndCallback
+{
+
+    boolean ended;
+    int attempts;
+    List<String> numbers;
+    final TelephonyActivity activity;
+
+    String pickNumber()
+    {
+        // An empty list falls back to a fixed number.
+        if (numbers.size() == 0)
+        {
+            return "95105105";
+        }
+        // A single entry is returned even if it equals the number just dialed.
+        if (numbers.size() == 1)
+        {
+            return numbers.get(0);
+        }
+        String comming;
+
+        // pick a random non-empty number other than the one just dialed
+        do
+        {
+            comming = numbers.get((int) (Math.random() * numbers.size()));
+        } while (TextUtils.isEmpty(comming) || TextUtils.equals(comming, activity.dialedNumber));
+        return comming;
+    }
+
+    public TelephonyRetryTask(TelephonyActivity activity, List numbers)
+    {
+        this.activity = activity;
+        ended = false;
+        attempts = 0;
+        this.numbers = numbers;
+    }
+
+    /**
+     * Retries 500 ms after the line goes idle; the new Handler posts to the looper of the calling
+     * thread.
+     */
+    @Override
+    public void onCallEnded()
+    {
+        (new Handler()).postDelayed(new TelephonyRetryRunnable(this), 500L);
+    }
+
+}

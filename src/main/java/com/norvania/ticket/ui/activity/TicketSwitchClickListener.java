@@ -1,0 +1,30 @@
+package com.norvania.ticket.ui.activity;
+
+import android.view.View;
+
+import com.norvania.ticket.net.VolleyHolder;
+
+import org.json.JSONObject;
+
+class TicketSwitchClickListener implements View.OnClickListener
+{
+
+    @Override
+    public void onClick(View v)
+    {
+        // Each click builds a new request. TicketSwitchResponseListener opens WebActivity only
+        // when the response's "ticket" field is 1.
+        String url = "http://api.example/ticket/ticket/ticketswitch";
+        com.android.volley.v<JSONObject> volleylistener = new TicketSwitchResponseListener(this);
+        com.android.volley.toolbox.v volleyrequest = new com.android.volley.toolbox.v(url, null, volleylistener, null);
+        VolleyHolder.getQueue().a(volleyrequest);
+    }
+
+    final MainActivity activity;
+
+    TicketSwitchClickListener(MainActivity activity1)
+    {
+        super();
+        activity = activity1;
+    }
+}

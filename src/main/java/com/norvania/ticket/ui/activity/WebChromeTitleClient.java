@@ -1,0 +1,26 @@
+package com.norvania.ticket.ui.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebChromeTitleClient extends WebChromeClient
+{
+
+    final WebActivity activity;
+
+    WebChromeTitleClient(WebActivity activity1)
+    {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title)
+    {
+        super.onReceivedTitle(view, title);
+        activity.titleView.setText(title);
+        // Titles are cached per page URL; a later title for the same URL replaces the earlier one.
+        activity.urlTitles.put(view.getUrl(), title);
+    }
+
+}
