@@ -9,6 +9,7 @@ import com.norvania.ticket.model.LegacyTicket;
 import com.norvania.ticket.model.Ticket;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Re-registers the alarms of every cached ticket, off the main thread.
@@ -22,7 +23,7 @@ public class RestoreTask extends AsyncTask<Context, Void, Void> {
 
     public void restoreAlarms(Context context) {
         ACache ac = ACache.get(context);
-        File[] localFiles = ac.listCacheFiles(context);
+        List<File> localFiles = ac.listCacheFiles(context);
         // Each cache file is handled on its own. Unreadable or unknown objects are skipped.
         for (File localFile : localFiles) {
             Ticket ticket = null;

@@ -250,7 +250,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         return retObj;
     }
 
-    public <T> T query2(Class<T> retClass,
+    public <T> T querySingle(Class<T> retClass,
             boolean distinct, String table, String[] columns, String selection, String[] selectionArgs,
             String groupBy, String having, String orderBy, String limit) {
         Cursor cursor = getReadableDatabase().query(distinct, table, columns, selection, selectionArgs, groupBy, having,

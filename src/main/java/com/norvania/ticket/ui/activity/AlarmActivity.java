@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.norvania.ticket.R;
 import com.norvania.ticket.ReminderOptions;
-import com.norvania.ticket.alarm.ObjectCache;
+import com.norvania.ticket.alarm.ACache;
 import com.norvania.ticket.alarm.ReservationUtils;
 import com.norvania.ticket.alarm.ToastUtils;
 import com.norvania.ticket.model.Ticket;
@@ -47,7 +47,7 @@ public class AlarmActivity extends TelephonyActivity {
     }
 
     /**
-     * Only INTENT_TYPE 0 is handled. The ticket is read from ObjectCache by key, and its
+     * Only INTENT_TYPE 0 is handled. The ticket is read from ACache by key, and its
      * createdTime is the value compared against delayLimit. Any failure leaves no dialog shown.
      */
     protected void handleIntent(Intent intent) {
@@ -55,7 +55,7 @@ public class AlarmActivity extends TelephonyActivity {
         if (type == 0) {
             try {
                 String key = (String) intent.getSerializableExtra("EXTRA_TIME_TICKET_KEY");
-                Ticket ticket = (Ticket) ObjectCache.get(this).getObject(key);
+                Ticket ticket = (Ticket) ACache.get(this).getObject(key);
                 if (ticket != null) {
                     showReminder(ticket, ticket.createdTime, isFloating());
                 }
@@ -88,5 +88,13 @@ public class AlarmActivity extends TelephonyActivity {
 
     protected DialogInterface.OnClickListener createCallListener(Ticket ticket) {
         return new AlarmCancelListener(this, ticket);
+    }
+
+    /**
+     * Drops the stored reminder, then asks how to dial; finish closes the screen after dialing.
+     */
+    void removeTicket(Ticket ticket, boolean finish) {
+        ticket.deleteFromStorage(this);
+        showReminderDialog(ticket, finish);
     }
 }

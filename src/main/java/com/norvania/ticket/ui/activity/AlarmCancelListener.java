@@ -20,7 +20,7 @@ class AlarmCancelListener implements android.content.DialogInterface.OnClickList
     {
         // Removes the stored reminder first, then cancels its alarm, both with the same ticket
         // object.
-        activity.deleteReminder(ticket);
+        activity.removeTicket(ticket, false);
         ticket.cancelAlarm(activity);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvania.ticket.R;
-import com.norvania.ticket.alarm.ObjectCache;
+import com.norvania.ticket.alarm.ACache;
 import com.norvania.ticket.alarm.ReservationUtils;
 import com.norvania.ticket.model.Ticket;
 import com.daimajia.swipe.util.Attributes;
@@ -74,7 +74,7 @@ public class BookedActivity extends AlarmActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ObjectCache cache = ObjectCache.get(this);
+        ACache cache = ACache.get(this);
         List<Ticket> reservations = new ArrayList<>();
         for (File file : cache.listCacheFiles(this)) {
             Object obj = cache.readObject(file);

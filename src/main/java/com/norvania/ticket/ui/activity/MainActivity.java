@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.norvania.ticket.R;
 import com.norvania.ticket.alarm.ReservationUtils;
+import com.norvania.ticket.alarm.ToastUtils;
 import com.norvania.ticket.db.dao.ItemDao;
 import com.norvania.ticket.model.Station;
 import com.norvania.ticket.model.Ticket;
@@ -81,10 +82,10 @@ public class MainActivity extends TelephonyActivity {
         // Checking an option here fires the group listener during setup.
         reservationGroup.check(R.id.reservation_zero_minute);
         // Uses the same offset from today's start as ticket.startTime in initStations.
-        LunarDate lunarDate = CalendarUtils.getLunarDate(startTime + 5183999000L);
+        LunarDate lunarDate = CalendarUtils.toLunarDate(startTime + 5183999000L);
         String dateString = String.format(Locale.getDefault(),
-                "%d-%d-%d (%s月%s)", lunarDate.lunarYear, lunarDate.solarYear,
-                lunarDate.solarMonth, lunarDate.getLunarMonthName(),
+                "%d-%d-%d (%s月%s)", lunarDate.solarYear, lunarDate.solarMonth,
+                lunarDate.solarDay, lunarDate.getLunarMonthName(),
                 lunarDate.getLunarDayName());
         TextView actionView = (TextView) findViewById(R.id.time);
         actionView.setText(dateString);
@@ -134,10 +135,10 @@ public class MainActivity extends TelephonyActivity {
         ((TextView) findViewById(R.id.arrive_code)).setText(String.format(Locale.getDefault(), getString(R.string.area_code), station.areaCode));
     }
 
-    private void showDate(LunarDate date) {
+    void showDate(LunarDate date) {
         String dateString = String.format(Locale.getDefault(),
-                "%d-%d-%d (%s月%s)", date.lunarYear, date.solarYear,
-                date.solarMonth, date.getLunarMonthName(), date.getLunarDayName());
+                "%d-%d-%d (%s月%s)", date.solarYear, date.solarMonth,
+                date.solarDay, date.getLunarMonthName(), date.getLunarDayName());
         departureTimeView.setTag(-1, date.timeMillis);
         departureTimeView.setText(dateString);
     }
@@ -243,6 +244,17 @@ public class MainActivity extends TelephonyActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Saves as ReserveConfirmListener does, without asking first.
+     */
+    void saveTicket(Ticket ticket) {
+        ticket.orderKey = String.valueOf(System.currentTimeMillis());
+        ticket.reschedule(this);
+        ToastUtils.show(this, "您已经预订成功!");
+        BookedActivity.start(this);
+        finish();
     }
 
     @Override

@@ -60,11 +60,11 @@ public class ReservationActivity extends TelephonyActivity {
     }
 
     private View.OnClickListener createStartingBarListener() {
-        return new StartingBarListener(this);
+        return new SearchEntryClickListener(this);
     }
 
     private View.OnClickListener createArriveBarListener() {
-        return new ArriveBarListener(this);
+        return new SearchEntryClickListener(this);
     }
 
 
@@ -195,8 +195,8 @@ public class ReservationActivity extends TelephonyActivity {
 
     private void refreshDeparture() {
         LunarDate solar = CalendarUtils.toLunarDate(ticket.startTime);
-        String text = String.format(Locale.getDefault(), "%d-%d-%d (%s月%s)", solar.lunarYear
-            , solar.solarYear, solar.solarMonth, solar.getLunarMonthName(), solar.getLunarDayName());
+        String text = String.format(Locale.getDefault(), "%d-%d-%d (%s月%s)", solar.solarYear
+            , solar.solarMonth, solar.solarDay, solar.getLunarMonthName(), solar.getLunarDayName());
         // TimePickerClickListener reads this tag as a Long to seed the date dialog, so it must be
         // set before the view can be clicked.
         departureView.setTag(-1, solar.timeMillis);

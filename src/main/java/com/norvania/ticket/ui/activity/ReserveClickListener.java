@@ -41,7 +41,7 @@ class ReserveClickListener implements android.view.View.OnClickListener
             if (leadTime > System.currentTimeMillis())
             {
                 android.content.DialogInterface.OnClickListener listener = createConfirmListener();
-                activity.showConfirmDialog(activity.ticket, listener);
+                activity.showSaveConfirmDialog(activity.ticket, listener);
             } else
             {
                 activity.saveTicket(activity.ticket);

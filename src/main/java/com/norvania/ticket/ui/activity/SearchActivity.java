@@ -12,7 +12,7 @@ import com.norvania.ticket.R;
 import com.norvania.ticket.adapter.StationGridAdapter;
 import com.norvania.ticket.adapter.StationListAdapter;
 import com.norvania.ticket.model.Station;
-import com.norvania.ticket.widgets.stickygridheaders.StickyGridHeadersGridView;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 /**
  * Lets the user pick a station and returns it as the activity result. Both the search list and the

@@ -8,9 +8,9 @@ import com.norvania.ticket.R;
 
 class SearchEntryClickListener implements View.OnClickListener
 {
-    final MainActivity activity;
+    final TelephonyActivity activity;
 
-    SearchEntryClickListener(MainActivity activity)
+    SearchEntryClickListener(TelephonyActivity activity)
     {
         this.activity = activity;
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Any button of the dialog, whatever which is, hands the stored message and items to
- * activity.redial.
+ * activity.callAndRetry.
  */
 class TelephonyItemsDialogListener implements DialogInterface.OnClickListener
 {
@@ -24,6 +24,6 @@ class TelephonyItemsDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.redial(message, items);
+        activity.callAndRetry(message, items);
     }
 }

@@ -15,9 +15,9 @@ class TicketSwitchClickListener implements View.OnClickListener
         // Each click builds a new request. TicketSwitchResponseListener opens WebActivity only
         // when the response's "ticket" field is 1.
         String url = "http://api.example/ticket/ticket/ticketswitch";
-        com.android.volley.v<JSONObject> volleylistener = new TicketSwitchResponseListener(this);
-        com.android.volley.toolbox.v volleyrequest = new com.android.volley.toolbox.v(url, null, volleylistener, null);
-        VolleyHolder.getQueue().a(volleyrequest);
+        com.android.volley.Response.Listener<JSONObject> volleylistener = new TicketSwitchResponseListener(this);
+        com.android.volley.toolbox.JsonObjectRequest volleyrequest = new com.android.volley.toolbox.JsonObjectRequest(url, null, volleylistener, null);
+        VolleyHolder.getQueue().add(volleyrequest);
     }
 
     final MainActivity activity;

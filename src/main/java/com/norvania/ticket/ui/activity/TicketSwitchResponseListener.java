@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import org.json.JSONObject;
 
-class TicketSwitchResponseListener implements com.android.volley.v<JSONObject>
+class TicketSwitchResponseListener implements com.android.volley.Response.Listener<JSONObject>
 {
 
     TicketSwitchResponseListener(TicketSwitchClickListener onClickListener)
@@ -15,7 +15,7 @@ class TicketSwitchResponseListener implements com.android.volley.v<JSONObject>
 
 
     @Override
-    public void a(JSONObject response)
+    public void onResponse(JSONObject response)
     {
         // optInt gives 0 for a missing or non-numeric field, so any value but 1 does nothing. The
         // field named activity holds the click listener.

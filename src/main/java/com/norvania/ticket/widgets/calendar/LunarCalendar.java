@@ -365,7 +365,7 @@ public class LunarCalendar extends FrameLayout implements View.OnClickListener,
 				result = "冬月";
 				break;
 			case 12:
-				result = "蜡月";
+				result = "腊月";
 				break;
 			default:
 				break;

@@ -25,6 +25,8 @@ public class LunarDate {
             return "";
         } else if (lunarDay == 10) {
             return "初十";
+        } else if (lunarDay == 20) {
+            return "二十";
         } else {
             return chineseTen[lunarDay / 10] + CalendarUtils.chineseNumbers[n];
         }

@@ -1,0 +1,6 @@
+package com.norvania.ticket.widgets.wheelview;
+
+public interface ValueChangeListener {
+
+	void onValueChanged(WheelView wheel, int oldValue, int newValue);
+}
