@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +55,19 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The start of the day that many days from today.
+     */
+    public static Calendar day(int daysFromToday) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return day;
     }
 
     public static void click(View view) {

@@ -1,6 +1,7 @@
 package com.norvania.ticket.ui.activity;
 
 import static com.norvania.ticket.TestHost.click;
+import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +56,10 @@ public class AlarmTest {
     public void scheduleAReminder() {
         // The host's media service knows the alarm sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
-        tomorrow.set(Calendar.MINUTE, 0);
-        tomorrow.set(Calendar.SECOND, 0);
-        tomorrow.set(Calendar.MILLISECOND, 0);
         // Tickets from 北京 go on sale at 08:00, 59 days before the departure day.
-        sale = tomorrow.getTimeInMillis() + 8 * 60 * MINUTE;
+        sale = day(1).getTimeInMillis() + 8 * 60 * MINUTE;
         ticket = new Ticket();
-        ticket.startTime = tomorrow.getTimeInMillis() + 59 * 86400000L - 1000L;
+        ticket.startTime = day(60).getTimeInMillis() - 1000L;
         ticket.fromStation = ItemDao.getInstance().findByName("北京");
         ticket.toStation = ItemDao.getInstance().findByName("上海");
         ticket.createdTime = 5 * MINUTE;

@@ -1,6 +1,7 @@
 package com.norvania.ticket.ui.activity;
 
 import static com.norvania.ticket.TestHost.click;
+import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,16 +33,6 @@ public class DepartureDateTest {
         click(main.findViewById(R.id.departure_time));
         assertTrue(main.picker.isShowing());
         calendar = main.picker.findViewById(R.id.calendar);
-    }
-
-    private static Calendar day(int daysFromToday) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        return day;
     }
 
     private View cell(Calendar day) {

@@ -1,6 +1,7 @@
 package com.norvania.ticket.ui.activity;
 
 import static com.norvania.ticket.TestHost.click;
+import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,34 +31,22 @@ public class MainActivityTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static Calendar today() {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        return day;
-    }
-
     @Test
     public void departsSixtyDaysAheadAndShowsWhenItsTicketsGoOnSale() {
-        Calendar departure = today();
-        departure.add(Calendar.DAY_OF_MONTH, 59);
+        Calendar departure = day(59);
         String label = text(main, R.id.departure_time);
         assertTrue(label, label.matches(String.format("%d-%d-%d \\([一二三四五六七八九十冬腊]月[初十廿二三][一二三四五六七八九十]\\)",
                 departure.get(Calendar.YEAR), departure.get(Calendar.MONTH) + 1, departure.get(Calendar.DAY_OF_MONTH))));
         assertEquals(label, text(main, R.id.time));
 
-        Calendar sale = today();
-        sale.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(sale.getTime()), text(main, R.id.reservation_day));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day(1).getTime()), text(main, R.id.reservation_day));
         assertEquals("08:00", text(main, R.id.reservation_time));
         assertEquals(main.getString(R.string.reservation_btn), text(main, R.id.operation));
     }
 
     @Test
     public void reservationCheckboxSlidesThePanelAndSwitchesTheButtonOnceTheSaleHasStarted() {
-        main.ticket.startTime = today().getTimeInMillis() + 86400000L;
+        main.ticket.startTime = day(1).getTimeInMillis();
         click(main.findViewById(R.id.reservation_cbox));
         assertEquals(View.VISIBLE, main.reservationLayout.getVisibility());
         assertEquals(main.getString(R.string.reservation_btn), text(main, R.id.operation));

@@ -1,6 +1,7 @@
 package com.norvania.ticket.ui.activity;
 
 import static com.norvania.ticket.TestHost.click;
+import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.flushBackground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -46,18 +46,12 @@ public class ReminderTest {
      * Tomorrow at 08:00, when tickets from 北京 for a departure 59 days later go on sale.
      */
     private static long saleTime() {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.DAY_OF_MONTH, 1);
-        time.set(Calendar.HOUR_OF_DAY, 8);
-        time.set(Calendar.MINUTE, 0);
-        time.set(Calendar.SECOND, 0);
-        time.set(Calendar.MILLISECOND, 0);
-        return time.getTimeInMillis();
+        return day(1).getTimeInMillis() + 8 * 60 * MINUTE;
     }
 
     private static Ticket savedTicket(long leadTime) {
         Ticket ticket = new Ticket();
-        ticket.startTime = saleTime() - 8 * 60 * MINUTE + 59 * 86400000L - 1000L;
+        ticket.startTime = day(60).getTimeInMillis() - 1000L;
         ticket.fromStation = ItemDao.getInstance().findByName("北京");
         ticket.toStation = ItemDao.getInstance().findByName("上海");
         ticket.createdTime = leadTime;
@@ -107,7 +101,7 @@ public class ReminderTest {
     @Test
     public void aTicketWhoseSaleHasStartedIsSavedWithNoDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.ticket.startTime = saleTime() - 8 * 60 * MINUTE;
+        main.ticket.startTime = day(1).getTimeInMillis();
         click(main.findViewById(R.id.operation));
 
         assertNull(ShadowDialog.getLatestDialog());
@@ -168,7 +162,7 @@ public class ReminderTest {
     public void restoreTurnsACachedLegacyTicketIntoATicketAndSetsItsAlarm() throws Exception {
         LegacyTicket legacy = new LegacyTicket();
         legacy.orderKey = "legacy-1";
-        legacy.startTime = saleTime() - 8 * 60 * MINUTE;
+        legacy.startTime = day(1).getTimeInMillis();
         legacy.endTime = 5 * MINUTE;
         legacy.fromStation = ItemDao.getInstance().findByName("北京");
         legacy.toStation = ItemDao.getInstance().findByName("上海");

@@ -1,6 +1,7 @@
 package com.norvania.ticket.ui.activity;
 
 import static com.norvania.ticket.TestHost.click;
+import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.flushBackground;
 import static com.norvania.ticket.TestHost.text;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTimeTest {
@@ -58,14 +58,8 @@ public class ReservationTimeTest {
         }
     }
 
-    private static Calendar tomorrowAt(int hour, int minute) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.DAY_OF_MONTH, 1);
-        time.set(Calendar.HOUR_OF_DAY, hour);
-        time.set(Calendar.MINUTE, minute);
-        time.set(Calendar.SECOND, 0);
-        time.set(Calendar.MILLISECOND, 0);
-        return time;
+    private static long tomorrowAt(int hour, int minute) {
+        return day(1).getTimeInMillis() + (hour * 60 + minute) * 60000L;
     }
 
     @Test
@@ -76,7 +70,7 @@ public class ReservationTimeTest {
         turn(R.id.timer_minute, 30);
         click(dialog.findViewById(R.id.sure));
 
-        assertEquals(tomorrowAt(9, 30).getTimeInMillis(), main.ticket.endTime);
+        assertEquals(tomorrowAt(9, 30), main.ticket.endTime);
         assertEquals("09:30", text(main, R.id.reservation_time));
     }
 
@@ -96,10 +90,10 @@ public class ReservationTimeTest {
     @Test
     public void aTimeAtOrAfterDepartureIsRefusedWhenEditingAReminder() {
         Ticket ticket = new Ticket();
-        ticket.startTime = tomorrowAt(0, 0).getTimeInMillis() + 2 * 86400000L;
+        ticket.startTime = day(3).getTimeInMillis();
         ticket.fromStation = ItemDao.getInstance().findByName("北京");
         ticket.toStation = ItemDao.getInstance().findByName("上海");
-        ticket.endTime = tomorrowAt(8, 0).getTimeInMillis();
+        ticket.endTime = tomorrowAt(8, 0);
         ReservationActivity edit = Robolectric.buildActivity(ReservationActivity.class,
                 new android.content.Intent().putExtra("BUNDLER_NAME_TICKET", ticket)).setup().get();
         open(edit);
