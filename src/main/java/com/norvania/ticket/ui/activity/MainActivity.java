@@ -247,7 +247,8 @@ public class MainActivity extends TelephonyActivity {
     }
 
     /**
-     * Saves as ReserveConfirmListener does, without asking first.
+     * Saves under a fresh key from the current millisecond, schedules the reminder, opens
+     * BookedActivity and finishes; ReserveConfirmListener calls it once confirmed.
      */
     void saveTicket(Ticket ticket) {
         ticket.orderKey = String.valueOf(System.currentTimeMillis());

@@ -100,18 +100,13 @@ public class LunarConverter {
 		return lunarDay;
 	}
 
+	/**
+	 * Named as LunarDate names its lunar day.
+	 */
 	public String getLunarDayName() {
-		switch (lunarDay) {
-		case 10:
-			return "初十";
-		case 20:
-			return "二十";
-		case 30:
-			return "三十";
-		default:
-			return "初十廿".charAt(lunarDay / 10)
-					+ CalendarUtils.chineseNumbers[lunarDay % 10 - 1];
-		}
+		LunarDate date = new LunarDate();
+		date.lunarDay = lunarDay;
+		return date.getLunarDayName();
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class StationPickerTest {
         assertEquals("热门", search.gridAdapter.getItem(0).initial);
         assertEquals("热门", search.gridAdapter.getItem(hot - 1).initial);
         assertEquals("A", search.gridAdapter.getItem(hot).initial);
-        assertEquals(names(ItemDao.getInstance().findByInitial("B")),
-                List.of("北京", "北京西", "北京南"));
+        assertEquals(List.of("北京", "北京西", "北京南"),
+                names(ItemDao.getInstance().findByInitial("B")));
     }
 }
