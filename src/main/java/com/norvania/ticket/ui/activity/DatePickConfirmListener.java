@@ -17,7 +17,7 @@ class DatePickConfirmListener implements android.content.DialogInterface.OnClick
         owner.activity.ticket.endTime = 0L;
         // 86400000 ms is one day. For a selection at 00:00:00, the argument is 23:59:59 of that
         // same day.
-        owner.activity.showDate(CalendarUtils.toLunarDate((time + 86400000L) - 1000L));
+        owner.activity.setDate(CalendarUtils.toLunarDate((time + 86400000L) - 1000L));
     }
 
     DatePickConfirmListener(DatePickClickListener application)

@@ -113,7 +113,7 @@ public class MainActivity extends TelephonyActivity {
     /**
      * Refreshes the date label, the reservation time and the button state together.
      */
-    private void setDate(LunarDate lunarDate) {
+    void setDate(LunarDate lunarDate) {
         showDate(lunarDate);
         updateReservationTime();
         updateOperationState();
@@ -135,7 +135,7 @@ public class MainActivity extends TelephonyActivity {
         ((TextView) findViewById(R.id.arrive_code)).setText(String.format(Locale.getDefault(), getString(R.string.area_code), station.areaCode));
     }
 
-    void showDate(LunarDate date) {
+    private void showDate(LunarDate date) {
         String dateString = String.format(Locale.getDefault(),
                 "%d-%d-%d (%s月%s)", date.solarYear, date.solarMonth,
                 date.solarDay, date.getLunarMonthName(), date.getLunarDayName());

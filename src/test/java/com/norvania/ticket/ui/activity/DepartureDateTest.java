@@ -44,20 +44,30 @@ public class DepartureDateTest {
     }
 
     @Test
-    public void pickingADaySetsTheDepartureAndClearsTheReservationTime() {
+    public void pickingADaySetsTheDepartureAndTheReservationBarAndClearsTheReservationTime() {
         main.ticket.endTime = System.currentTimeMillis();
         Calendar departure = day(59);
-        Calendar picked = day(departure.get(Calendar.DAY_OF_MONTH) > 1 ? 58 : 60);
         assertEquals(departure.get(Calendar.YEAR) + "年" + (departure.get(Calendar.MONTH) + 1) + "月", title());
+        Calendar picked = day(59);
+        picked.set(Calendar.DAY_OF_MONTH, 1);
+        picked.add(Calendar.MONTH, 1);
+        picked.set(Calendar.DAY_OF_MONTH, 12);
+        Calendar saleDay = (Calendar) picked.clone();
+        saleDay.add(Calendar.DAY_OF_MONTH, -59);
 
+        click(main.picker.findViewById(R.id.next));
         click(cell(picked));
         click(main.picker.findViewById(R.id.sure));
 
         assertFalse(main.picker.isShowing());
-        assertEquals(picked.getTimeInMillis(), main.ticket.startTime);
+        // Cells of a month reached by 下月 keep the clock's milliseconds (showMonth zeroes down to seconds).
+        assertEquals(picked.getTimeInMillis() / 1000, main.ticket.startTime / 1000);
         assertEquals(0L, main.ticket.endTime);
         assertTrue(text(main, R.id.departure_time).startsWith(String.format("%d-%d-%d (",
                 picked.get(Calendar.YEAR), picked.get(Calendar.MONTH) + 1, picked.get(Calendar.DAY_OF_MONTH))));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(saleDay.getTime()), text(main, R.id.reservation_day));
+        assertEquals("08:00", text(main, R.id.reservation_time));
+        assertEquals(main.getString(R.string.reservation_btn), text(main, R.id.operation));
     }
 
     @Test
