@@ -253,7 +253,7 @@ public class MainActivity extends TelephonyActivity {
     void saveTicket(Ticket ticket) {
         ticket.orderKey = String.valueOf(System.currentTimeMillis());
         ticket.reschedule(this);
-        ToastUtils.show(this, "您已经预订成功!");
+        ToastUtils.show(this, "\u60A8\u5DF2\u7ECF\u9884\u8BA2\u6210\u529F!");
         BookedActivity.start(this);
         finish();
     }
