@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +34,18 @@ public final class TestHost {
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
         marker.get(20, TimeUnit.SECONDS);
         idle();
+    }
+
+    /**
+     * Runs a step on a thread of its own, failing instead of hanging when it has not ended in ten
+     * seconds.
+     */
+    public static <T> T within(Callable<T> step) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(step);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        return task.get(10, TimeUnit.SECONDS);
     }
 
     public static String text(Activity activity, int id) {

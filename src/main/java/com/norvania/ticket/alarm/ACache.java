@@ -163,6 +163,8 @@ public class ACache {
 	public void putBytes(String key, byte[] value) {
 		File file = diskCache.fileForKey(key);
 		FileOutputStream out = null;
+		// An earlier value under this key leaves the totals before it is overwritten.
+		diskCache.deleteFile(file);
 		try {
 			out = new FileOutputStream(file);
 			out.write(value);

@@ -60,8 +60,9 @@ public class DiskCache {
 
 	File getFile(String key) {
 		File f = fileForKey(key);
-		// Reading a key refreshes its time, making it the last candidate for eviction.
-		return touch(f);
+		// Reading a stored key refreshes its time, making it the last candidate for eviction; a
+		// missing file gets no time, so eviction never picks it.
+		return f.exists() ? touch(f) : f;
 	}
 
 	/**
@@ -102,10 +103,10 @@ public class DiskCache {
 		}
 
 		long fileSize = sizeOf(toEvict);
-		// The entry is dropped only if deletion succeeded; its size is returned either way.
-		if (toEvict.delete()) {
-			timestamps.remove(toEvict);
-		}
+		// The entry is dropped even if deletion failed, so the next call moves on; its size is
+		// returned either way.
+		toEvict.delete();
+		timestamps.remove(toEvict);
 		return fileSize;
 	}
 
@@ -128,8 +129,8 @@ public class DiskCache {
 		long fileSize = sizeOf(f);
 		long currentSize = size.get();
 		// The new file's size is measured after it was written, then oldest files are evicted
-		// until it fits in maxSize.
-		while (currentSize + fileSize > maxSize) {
+		// until it fits in maxSize or none is left.
+		while (currentSize + fileSize > maxSize && !timestamps.isEmpty()) {
 			long evictedSize = evictOldest();
 			currentSize = size.addAndGet(-evictedSize);
 		}
@@ -158,7 +159,15 @@ public class DiskCache {
 	}
 
 	public boolean deleteFile(File file) {
-		return file.delete();
+		long fileSize = sizeOf(file);
+		// A deleted file leaves the totals and the eviction order.
+		if (!file.delete()) {
+			return false;
+		}
+		timestamps.remove(file);
+		size.addAndGet(-fileSize);
+		count.addAndGet(-1);
+		return true;
 	}
 
 }

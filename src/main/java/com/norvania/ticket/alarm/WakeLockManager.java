@@ -23,10 +23,11 @@ public class WakeLockManager {
     }
 
     /**
-     * Each call creates and acquires a new lock with no timeout, tagged with the app name, and
-     * replaces the stored reference.
+     * Each call releases the lock held before, then creates and acquires a new lock with no
+     * timeout, tagged with the app name, and replaces the stored reference.
      */
     public void acquire(Context context) {
+        release();
         PowerManager powerManager = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(

@@ -5,18 +5,21 @@ import android.view.View;
  class BuilderCloseListener implements View.OnClickListener {
     final DialogBuilder builder;
     private final TicketDialog dialog;
+    private final View.OnClickListener listener;
 
     BuilderCloseListener(DialogBuilder builder, TicketDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
+        this.listener = builder.closeListener;
     }
 
     /**
-     * Calls the builder's current close listener with the tapped view, then dismisses.
+     * Calls the close listener the builder had when this dialog was created with the tapped
+     * view, then dismisses.
      */
     @Override
     public void onClick(View v) {
-        builder.closeListener.onClick(v);
+        listener.onClick(v);
         dialog.dismiss();
     }
 }

@@ -6,19 +6,21 @@ import android.view.View;
  class BuilderPositiveListener implements View.OnClickListener {
     final DialogBuilder builder;
     private final TicketDialog dialog;
+    private final DialogInterface.OnClickListener listener;
 
     BuilderPositiveListener(DialogBuilder builder, TicketDialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
+        this.listener = builder.positiveListener;
     }
 
     /**
-     * Reads the builder's listener at click time, so later setter calls change what this dialog
-     * calls. Passes BUTTON_POSITIVE, then dismisses.
+     * Calls the listener the builder had when this dialog was created, so later setter calls
+     * change only later dialogs. Passes BUTTON_POSITIVE, then dismisses.
      */
     @Override
     public void onClick(View v) {
-        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 }

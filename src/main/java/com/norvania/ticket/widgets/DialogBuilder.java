@@ -50,6 +50,10 @@ public class DialogBuilder {
             message.setVisibility(View.VISIBLE);
             message.setText(this.message);
         } else if (customView != null) {
+            // A view that an earlier dialog of this builder shows moves to the new one.
+            if (customView.getParent() != null) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             ((ViewGroup) root.findViewById(R.id.container)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         // root was inflated without a parent, so these wrap-content params are the ones it gets

@@ -60,7 +60,7 @@ public class AlarmActivity extends TelephonyActivity {
                     showReminder(ticket, ticket.createdTime, isFloating());
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }

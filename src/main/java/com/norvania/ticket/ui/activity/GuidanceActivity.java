@@ -11,6 +11,8 @@ import com.norvania.ticket.R;
  */
 public class GuidanceActivity extends BaseActivity {
 
+    private Handler handler;
+
     private View.OnClickListener createGuideClickListener() {
         return new GuidanceEmptyClickListener(this);
     }
@@ -21,7 +23,17 @@ public class GuidanceActivity extends BaseActivity {
         setContentView(R.layout.activity_guidance);
         findViewById(R.id.guidance).setOnClickListener(createGuideClickListener());
         // After one second GuidanceStartRunnable runs on the main thread's handler.
-        new Handler().postDelayed(new GuidanceStartRunnable(this), 1000);
+        handler = new Handler();
+        handler.postDelayed(new GuidanceStartRunnable(this), 1000);
+    }
+
+    /**
+     * Leaving the splash before its second is up cancels the pending start of the main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -30,12 +30,16 @@ class TelephonyRetryTask implements CallEndCallback
             return numbers.get(0);
         }
         String comming;
+        int start = (int) (Math.random() * numbers.size());
+        int tried = 0;
 
-        // pick a random non-empty number other than the one just dialed
+        // pick a random non-empty number other than the one just dialed, walking the list once
+        // from a random entry; when there is none, the last entry looked at is returned
         do
         {
-            comming = numbers.get((int) (Math.random() * numbers.size()));
-        } while (TextUtils.isEmpty(comming) || TextUtils.equals(comming, activity.dialedNumber));
+            comming = numbers.get((start + tried) % numbers.size());
+        } while ((TextUtils.isEmpty(comming) || TextUtils.equals(comming, activity.dialedNumber))
+                && ++tried < numbers.size());
         return comming;
     }
 

@@ -70,7 +70,7 @@ public class WebActivity extends BaseActivity {
         // "null".
         Object obj = getSystemService(Context.TELEPHONY_SERVICE);
         String imie = ((TelephonyManager) obj).getDeviceId();
-        String url = "https://coc.example/ticket/ticket/index?enter=91ticket?imei=" + imie;
+        String url = "https://coc.example/ticket/ticket/index?enter=91ticket&imei=" + imie;
         webView.loadUrl(url);
     }
 
@@ -97,6 +97,7 @@ public class WebActivity extends BaseActivity {
     protected void onDestroy() {
         if(webView != null) {
             webView.clearView();
+            webView.destroy();
         }
         super.onDestroy();
     }

@@ -3,6 +3,7 @@ package com.norvania.ticket.ui.activity;
 import static com.norvania.ticket.TestHost.click;
 import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.idle;
+import static com.norvania.ticket.TestHost.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +16,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,6 +157,9 @@ public class AlarmTest {
         shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
         AlarmActivity floating = ring(FloatingActivity.class);
         assertTrue(WakeLockManager.getInstance().isHeld());
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        WakeLockManager.getInstance().acquire(floating);
+        assertFalse(first.isHeld());
         AlarmDialog dialog = (AlarmDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(dialog.isShowing());
@@ -205,5 +211,10 @@ public class AlarmTest {
         lineGoesIdle();
         assertEquals(null, shadowOf(booked).getNextStartedActivity());
         assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(log -> log.msg.startsWith("onEvent 拨打成功")));
+
+        // A list with no other number than the one just dialed redials it.
+        String last = booked.dialedNumber;
+        TelephonyRetryTask redial = new TelephonyRetryTask(booked, List.of(last, last));
+        assertEquals(last, within(redial::pickNumber));
     }
 }

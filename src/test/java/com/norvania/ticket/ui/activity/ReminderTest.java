@@ -3,6 +3,8 @@ package com.norvania.ticket.ui.activity;
 import static com.norvania.ticket.TestHost.click;
 import static com.norvania.ticket.TestHost.day;
 import static com.norvania.ticket.TestHost.flushBackground;
+import static com.norvania.ticket.TestHost.text;
+import static com.norvania.ticket.TestHost.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Calendar;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +147,9 @@ public class ReminderTest {
         ReservationActivity edit = Robolectric.buildActivity(ReservationActivity.class,
                 new Intent().putExtra("BUNDLER_NAME_TICKET", ticket)).setup().get();
         assertEquals(R.id.reservation_one_minute, edit.reservationGroup.getCheckedRadioButtonId());
+        Calendar departure = day(59);
+        assertTrue(text(edit, R.id.departure_time).startsWith(String.format("%d-%d-%d (",
+                departure.get(Calendar.YEAR), departure.get(Calendar.MONTH) + 1, departure.get(Calendar.DAY_OF_MONTH))));
 
         click(edit.findViewById(R.id.reservation_ten_minute));
         click(edit.findViewById(R.id.save));
@@ -156,6 +164,27 @@ public class ReminderTest {
         confirm();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void theCacheCountsARewrittenOrRemovedTicketOnceAndEvictsOnlyWhenFull() throws Exception {
+        // Room for two one-character strings of 8 bytes each; the scan of the new folder ends first.
+        ACache cache = ACache.get(new File(context.getCacheDir(), "small"), 16, 100);
+        Thread.sleep(100);
+        String large = "longer than the whole room";
+        within(() -> {
+            cache.put("a", "1");
+            cache.put("b", "2");
+            cache.put("b", "3");
+            cache.remove("b");
+            cache.put("c", "4");
+            assertEquals("1", cache.getObject("a"));
+
+            cache.put("d", large);
+            return null;
+        });
+        assertNull(cache.getObject("a"));
+        assertEquals(large, cache.getObject("d"));
     }
 
     @Test

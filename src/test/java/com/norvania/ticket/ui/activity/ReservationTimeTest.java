@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.norvania.ticket.R;
 import com.norvania.ticket.db.dao.ItemDao;
 import com.norvania.ticket.model.Ticket;
+import com.norvania.ticket.widgets.DialogBuilder;
 import com.norvania.ticket.widgets.wheelview.WheelView;
 
 import org.junit.Before;
@@ -72,6 +74,11 @@ public class ReservationTimeTest {
 
         assertEquals(tomorrowAt(9, 30), main.ticket.endTime);
         assertEquals("09:30", text(main, R.id.reservation_time));
+
+        // A builder builds its dialog again around the same view.
+        DialogBuilder builder = new DialogBuilder(main).setCustomView(new TextView(main));
+        builder.create();
+        builder.create();
     }
 
     @Test

@@ -70,7 +70,7 @@ public class TicketPageTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         ShadowWebView page = shadowOf(web.webView);
-        assertEquals("https://coc.example/ticket/ticket/index?enter=91ticket?imei=860000000000001", page.getLastLoadedUrl());
+        assertEquals("https://coc.example/ticket/ticket/index?enter=91ticket&imei=860000000000001", page.getLastLoadedUrl());
         page.getWebChromeClient().onReceivedTitle(web.webView, "车票");
         assertEquals("车票", web.titleView.getText().toString());
 
@@ -85,7 +85,7 @@ public class TicketPageTest {
 
         web.onBackPressed();
         assertFalse(web.isFinishing());
-        assertEquals("https://coc.example/ticket/ticket/index?enter=91ticket?imei=860000000000001", web.webView.getUrl());
+        assertEquals("https://coc.example/ticket/ticket/index?enter=91ticket&imei=860000000000001", web.webView.getUrl());
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }

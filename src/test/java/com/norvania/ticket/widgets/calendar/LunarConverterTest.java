@@ -53,5 +53,8 @@ public class LunarConverterTest {
 		assertEquals(6, date.lunarMonth);
 		assertEquals(1, date.lunarDay);
 		assertEquals(time, date.timeMillis);
+
+		c.set(2025, Calendar.AUGUST, 13);
+		assertEquals("二十", CalendarUtils.toLunarDate(c.getTimeInMillis()).getLunarDayName());
 	}
 }
