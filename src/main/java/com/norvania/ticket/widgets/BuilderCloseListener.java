@@ -3,12 +3,10 @@ package com.norvania.ticket.widgets;
 import android.view.View;
 
  class BuilderCloseListener implements View.OnClickListener {
-    final DialogBuilder builder;
     private final TicketDialog dialog;
     private final View.OnClickListener listener;
 
     BuilderCloseListener(DialogBuilder builder, TicketDialog dialog) {
-        this.builder = builder;
         this.dialog = dialog;
         this.listener = builder.closeListener;
     }

@@ -4,12 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
  class BuilderNegativeListener implements View.OnClickListener {
-    final DialogBuilder builder;
     private final TicketDialog dialog;
     private final DialogInterface.OnClickListener listener;
 
     BuilderNegativeListener(DialogBuilder builder, TicketDialog dialog) {
-        this.builder = builder;
         this.dialog = dialog;
         this.listener = builder.negativeListener;
     }

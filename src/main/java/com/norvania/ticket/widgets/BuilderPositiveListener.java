@@ -4,12 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
  class BuilderPositiveListener implements View.OnClickListener {
-    final DialogBuilder builder;
     private final TicketDialog dialog;
     private final DialogInterface.OnClickListener listener;
 
     BuilderPositiveListener(DialogBuilder builder, TicketDialog dialog) {
-        this.builder = builder;
         this.dialog = dialog;
         this.listener = builder.positiveListener;
     }
