@@ -8,10 +8,10 @@ class BookedDeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The position comes from the tag bound by the adapter. c runs before removeAt, while the
-        // position still names the clicked row.
+        // The position comes from the tag bound by the adapter. closeItem runs before removeAt,
+        // while the position still names the clicked row.
         Integer position = (Integer) v.getTag(-1);
-        adapter.c(position);
+        adapter.closeItem(position);
         adapter.removeAt(v.getContext(), position.intValue());
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.norvania.ticket.R;
 import com.norvania.ticket.alarm.ReservationUtils;
 import com.norvania.ticket.model.Ticket;
@@ -17,7 +18,7 @@ import java.util.Collection;
  * Swipeable list of booked tickets. Rows carry their data in view tags under key -1, and the click
  * listeners read it back from there.
  */
-class BookedListAdapter extends com.daimajia.swipe.a.a
+class BookedListAdapter extends BaseSwipeAdapter
 {
     private ArrayList<Ticket> reservations;
 
@@ -32,12 +33,12 @@ class BookedListAdapter extends com.daimajia.swipe.a.a
     }
 
     @Override
-    public View a(int i, ViewGroup viewgroup)
+    public View generateView(int position, ViewGroup parent)
     {
         // Listeners are attached once per created row. Binding only refreshes the tags, so the
         // same listeners serve reused rows.
-        View contentView = LayoutInflater.from(viewgroup.getContext())
-                .inflate(R.layout.item_booked, viewgroup, false);
+        View contentView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_booked, parent, false);
         contentView.setOnClickListener(itemClickListener());
         contentView.findViewById(R.id.delete).setOnClickListener(deleteClickListener());
         return contentView;
@@ -49,16 +50,16 @@ class BookedListAdapter extends com.daimajia.swipe.a.a
     }
 
     @Override
-    public void a(int i, View contentView)
+    public void fillValues(int position, View contentView)
     {
-        Ticket reservation = getReservation(i);
+        Ticket reservation = getReservation(position);
         if (reservation != null)
         {
             // The row tag is the Ticket. The delete button tag is the bound position, and each
             // notifyDataSetChanged rebinds it.
             contentView.setTag(-1, reservation);
             contentView.findViewById(R.id.delete)
-                    .setTag(-1, Integer.valueOf(i));
+                    .setTag(-1, Integer.valueOf(position));
             ((TextView) contentView.findViewById(R.id.starting)).setText(reservation.fromStation.name);
             ((TextView) contentView.findViewById(R.id.arrive)).setText(reservation.toStation.name);
             ((TextView) contentView.findViewById(R.id.departure_time))
@@ -99,7 +100,7 @@ class BookedListAdapter extends com.daimajia.swipe.a.a
     }
 
     @Override
-    public int b(int i)
+    public int getSwipeLayoutResourceId(int position)
     {
         return R.id.swipe;
     }

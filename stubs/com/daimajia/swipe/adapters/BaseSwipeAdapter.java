@@ -1,4 +1,4 @@
-package com.daimajia.swipe.a;
+package com.daimajia.swipe.adapters;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,20 +13,20 @@ import java.util.Map;
 
 /**
  * Stand-in for the swipe library's adapter base (not served here), written from this app's
- * calls. a(int, ViewGroup) creates a row and a(int, View) fills it. The row's swipe view, id
- * b(int), is a HorizontalScrollView holding a layout of the row's content, one screen wide, and
- * what dragging it left reveals. A tap on the content clicks the row.
+ * calls. generateView creates a row and fillValues fills it. The row's swipe view, id
+ * getSwipeLayoutResourceId, is a HorizontalScrollView holding a layout of the row's content,
+ * one screen wide, and what dragging it left reveals. A tap on the content clicks the row.
  */
-public abstract class a extends BaseAdapter {
+public abstract class BaseSwipeAdapter extends BaseAdapter {
 
     private Attributes.Mode mode = Attributes.Mode.Multiple;
     private final Map<Integer, HorizontalScrollView> rows = new HashMap<Integer, HorizontalScrollView>();
 
-    public abstract View a(int position, ViewGroup parent);
+    public abstract View generateView(int position, ViewGroup parent);
 
-    public abstract void a(int position, View convertView);
+    public abstract void fillValues(int position, View convertView);
 
-    public abstract int b(int position);
+    public abstract int getSwipeLayoutResourceId(int position);
 
     /**
      * In Single mode touching a row closes the others.
@@ -38,7 +38,7 @@ public abstract class a extends BaseAdapter {
     /**
      * Closes the row at position.
      */
-    public void c(int position) {
+    public void closeItem(int position) {
         HorizontalScrollView swipe = rows.get(position);
         if (swipe != null) {
             swipe.scrollTo(0, 0);
@@ -49,9 +49,9 @@ public abstract class a extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            row = a(position, parent);
+            row = generateView(position, parent);
             final View item = row;
-            final HorizontalScrollView swipe = (HorizontalScrollView) row.findViewById(b(position));
+            final HorizontalScrollView swipe = (HorizontalScrollView) row.findViewById(getSwipeLayoutResourceId(position));
             View content = ((ViewGroup) swipe.getChildAt(0)).getChildAt(0);
             content.getLayoutParams().width = parent.getResources().getDisplayMetrics().widthPixels;
             content.setOnClickListener(v -> item.performClick());
@@ -66,10 +66,10 @@ public abstract class a extends BaseAdapter {
                 return false;
             });
         }
-        HorizontalScrollView swipe = (HorizontalScrollView) row.findViewById(b(position));
+        HorizontalScrollView swipe = (HorizontalScrollView) row.findViewById(getSwipeLayoutResourceId(position));
         rows.values().remove(swipe);
         rows.put(position, swipe);
-        a(position, row);
+        fillValues(position, row);
         return row;
     }
 }
