@@ -25,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     @SuppressWarnings("deprecation")
     private static final boolean isKeyguardLocked(Context paramContext) {
-        return ((KeyguardManager) paramContext.getSystemService("keyguard")).inKeyguardRestrictedInputMode();
+        return ((KeyguardManager) paramContext.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     }
 
     @Override
@@ -46,9 +46,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Copies the alarm's extras, INTENT_TYPE and EXTRA_TIME_TICKET_KEY, so the opened
             // activity can find the ticket.
             localIntent.putExtras(paramIntent);
-            // FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an activity, and starting an
-            // activity from it without this flag throws.
-            localIntent.addFlags(268435456);
+            // A receiver's context is not an activity, and starting an activity from it without
+            // this flag throws.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramContext.startActivity(localIntent);
             reschedule(paramContext, System.currentTimeMillis());
         }

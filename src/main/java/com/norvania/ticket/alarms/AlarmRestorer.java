@@ -23,7 +23,7 @@ public class AlarmRestorer {
         // task at all, lets a new one start.
         if ((this.task == null) || (this.task.getStatus() == AsyncTask.Status.FINISHED)) {
             this.task = new RestoreTask();
-            this.task.execute(new Context[] { paramContext });
+            this.task.execute(paramContext);
         }
     }
 

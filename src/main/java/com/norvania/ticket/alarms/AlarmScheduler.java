@@ -39,13 +39,13 @@ public class AlarmScheduler {
 
         Notification localNotification = new Notification();
         localNotification.icon = R.drawable.ic_launcher;
-        // FLAG_AUTO_CANCEL: tapping the notification dismisses it.
-        localNotification.flags = 16;
+        // Tapping the notification dismisses it.
+        localNotification.flags = Notification.FLAG_AUTO_CANCEL;
         localNotification.tickerText = "成功设置提醒," + strCotnent;
         // The notify id is the text's hashCode. A second reminder for the same minute replaces the
         // first, while reminders for other times show separately.
         localNotification.setLatestEventInfo(paramContext, strStart, strCotnent, createBookedIntent(paramContext));
-        ((NotificationManager) paramContext.getSystemService("notification")).notify(strCotnent.hashCode(), localNotification);
+        ((NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(strCotnent.hashCode(), localNotification);
     }
 
     /**
@@ -63,7 +63,7 @@ public class AlarmScheduler {
     }
 
     /**
-     * Type 1 is RTC, which uses wall-clock time. set() replaces any earlier alarm with an equal
+     * RTC uses wall-clock time. set() replaces any earlier alarm with an equal
      * PendingIntent, so calling this again moves the ticket's alarm instead of adding a second
      * one.
      */
@@ -73,7 +73,7 @@ public class AlarmScheduler {
             long startTime = ReservationUtils.getLeadTime(ticket);
             if (startTime <= System.currentTimeMillis())
                 return;
-            ((AlarmManager) paramContext.getSystemService("alarm")).set(1, startTime, createAlarmIntent(paramContext, ticket));
+            ((AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, startTime, createAlarmIntent(paramContext, ticket));
         }
     }
 
@@ -84,7 +84,7 @@ public class AlarmScheduler {
             // passed is still cancelled.
             if (ReservationUtils.getLeadTime(ticket) <= -1L)
                 return;
-            ((AlarmManager) paramContext.getSystemService("alarm")).cancel(createAlarmIntent(paramContext, ticket));
+            ((AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE)).cancel(createAlarmIntent(paramContext, ticket));
         }
     }
 
