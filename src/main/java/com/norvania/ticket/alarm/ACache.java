@@ -29,12 +29,12 @@ public class ACache {
 
 	private DiskCache diskCache;
 
-	private ACache(File cacheDir, long max_zise, int max_count) {
+	private ACache(File cacheDir, long maxSize, int maxCount) {
 		// Directories are created only when missing; a failed mkdirs aborts construction.
 		if (!cacheDir.exists() && !cacheDir.mkdirs()) {
 			throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
 		}
-		diskCache = new DiskCache(this, cacheDir, max_zise, max_count);
+		diskCache = new DiskCache(this, cacheDir, maxSize, maxCount);
 	}
 
 	/**
@@ -62,11 +62,11 @@ public class ACache {
 	 *
 	 * @return CacheManager
 	 */
-	public static ACache get(File cacheDir, long max_zise, int max_count) {
+	public static ACache get(File cacheDir, long maxSize, int maxCount) {
 		// getAbsoluteFile() prints as getAbsolutePath(), so lookup and store use the same key.
 		ACache manager = instances.get(cacheDir.getAbsoluteFile() + getPidSuffix());
 		if (manager == null) {
-			manager = new ACache(cacheDir, max_zise, max_count);
+			manager = new ACache(cacheDir, maxSize, maxCount);
 			instances.put(cacheDir.getAbsolutePath() + getPidSuffix(), manager);
 		}
 		return manager;

@@ -13,10 +13,10 @@ public class Analytics {
      */
     static boolean enabled = true;
 
-    public static void trackResume(Activity pActiviy) {
+    public static void trackResume(Activity pActivity) {
         // Null activities are skipped.
-        if ((pActiviy != null) && (enabled)) {
-            TCAgent.onResume(pActiviy);
+        if ((pActivity != null) && (enabled)) {
+            TCAgent.onResume(pActivity);
         }
     }
 

@@ -44,12 +44,12 @@ public class DiskCache {
 	 */
 	final Map<File,  /*modification time*/Long> timestamps;
 
-	DiskCache(ACache owner, File cacheDir, long max_zise, int max_count) {
+	DiskCache(ACache owner, File cacheDir, long maxSize, int maxCount) {
 		this.owner = owner;
 		this.timestamps = Collections.synchronizedMap(new HashMap<File, Long>());
 		this.cacheDir = cacheDir;
-		this.maxSize = max_zise;
-		this.maxCount = max_count;
+		this.maxSize = maxSize;
+		this.maxCount = maxCount;
 		this.size = new AtomicLong();
 		this.count = new AtomicInteger();
 

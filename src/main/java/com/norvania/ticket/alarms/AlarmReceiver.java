@@ -16,7 +16,7 @@ import com.norvania.ticket.ui.activity.FloatingActivity;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
-    private static void reschedule(Context paramContext, long paramLong) {
+    private static void reschedule(Context context, long time) {
     }
 
     /**
@@ -24,33 +24,33 @@ public class AlarmReceiver extends BroadcastReceiver {
      * different activity.
      */
     @SuppressWarnings("deprecation")
-    private static final boolean isKeyguardLocked(Context paramContext) {
-        return ((KeyguardManager) paramContext.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+    private static final boolean isKeyguardLocked(Context context) {
+        return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Only the action set in AlarmScheduler.createAlarmIntent is handled. Any other broadcast
         // is ignored.
-        if ("com.norvania.ticket.alarms.broadcasts.alarm".equals(paramIntent.getAction())) {
+        if ("com.norvania.ticket.alarms.broadcasts.alarm".equals(intent.getAction())) {
             // The extra holds the ticket's orderKey, put there by
             // AlarmScheduler.createAlarmIntent.
-            ToastUtils.log("getSerializableExtra" + paramIntent.getSerializableExtra("EXTRA_TIME_TICKET_KEY").toString());
-            Intent localIntent = new Intent();
-            if (!isKeyguardLocked(paramContext))
-                localIntent.setClass(paramContext, BookedActivity.class);
+            ToastUtils.log("getSerializableExtra" + intent.getSerializableExtra("EXTRA_TIME_TICKET_KEY").toString());
+            Intent activityIntent = new Intent();
+            if (!isKeyguardLocked(context))
+                activityIntent.setClass(context, BookedActivity.class);
             else {
-                localIntent.setClass(paramContext, FloatingActivity.class);
+                activityIntent.setClass(context, FloatingActivity.class);
                 WakeLockManager.getInstance().release();
             }
             // Copies the alarm's extras, INTENT_TYPE and EXTRA_TIME_TICKET_KEY, so the opened
             // activity can find the ticket.
-            localIntent.putExtras(paramIntent);
+            activityIntent.putExtras(intent);
             // A receiver's context is not an activity, and starting an activity from it without
             // this flag throws.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paramContext.startActivity(localIntent);
-            reschedule(paramContext, System.currentTimeMillis());
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(activityIntent);
+            reschedule(context, System.currentTimeMillis());
         }
     }
 }

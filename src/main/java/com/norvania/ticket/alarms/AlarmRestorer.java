@@ -18,12 +18,12 @@ public class AlarmRestorer {
         return AlarmRestorerHolder.instance;
     }
 
-    public void startRestore(Context paramContext) {
+    public void startRestore(Context context) {
         // A restore still pending or running makes this call a no-op. Only a finished task, or no
         // task at all, lets a new one start.
         if ((this.task == null) || (this.task.getStatus() == AsyncTask.Status.FINISHED)) {
             this.task = new RestoreTask();
-            this.task.execute(paramContext);
+            this.task.execute(context);
         }
     }
 

@@ -26,39 +26,39 @@ public class AlarmScheduler {
      * Request code 0 and flags 0 for every call, so every reminder notification shares this same
      * PendingIntent.
      */
-    public static PendingIntent createBookedIntent(Context paramContext) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext, BookedActivity.class);
-        return PendingIntent.getActivity(paramContext, 0, localIntent, 0);
+    public static PendingIntent createBookedIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context, BookedActivity.class);
+        return PendingIntent.getActivity(context, 0, intent, 0);
     }
 
-    private static void showNotification(Context paramContext, long paramLong) {
-        String strStart = paramContext.getResources().getString(R.string.app_name);
+    private static void showNotification(Context context, long time) {
+        String strStart = context.getResources().getString(R.string.app_name);
         // Formatted in the device's default time zone, to the minute.
-        String strCotnent = "将于" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(paramLong)) + "提醒您准备抢票";
+        String strContent = "将于" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)) + "提醒您准备抢票";
 
-        Notification localNotification = new Notification();
-        localNotification.icon = R.drawable.ic_launcher;
+        Notification notification = new Notification();
+        notification.icon = R.drawable.ic_launcher;
         // Tapping the notification dismisses it.
-        localNotification.flags = Notification.FLAG_AUTO_CANCEL;
-        localNotification.tickerText = "成功设置提醒," + strCotnent;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.tickerText = "成功设置提醒," + strContent;
         // The notify id is the text's hashCode. A second reminder for the same minute replaces the
         // first, while reminders for other times show separately.
-        localNotification.setLatestEventInfo(paramContext, strStart, strCotnent, createBookedIntent(paramContext));
-        ((NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(strCotnent.hashCode(), localNotification);
+        notification.setLatestEventInfo(context, strStart, strContent, createBookedIntent(context));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(strContent.hashCode(), notification);
     }
 
     /**
      * Does nothing for a null ticket or a lead time at or before now. In both cases no alarm is
      * set and no notification is shown.
      */
-    public static void scheduleReminder(Context paramContext, Ticket ticket) {
+    public static void scheduleReminder(Context context, Ticket ticket) {
         if (ticket != null) {
             long startTime = ReservationUtils.getLeadTime(ticket);
             if (startTime <= System.currentTimeMillis())
                 return;
-            setAlarm(paramContext, ticket);
-            showNotification(paramContext, startTime);
+            setAlarm(context, ticket);
+            showNotification(context, startTime);
         }
     }
 
@@ -67,24 +67,24 @@ public class AlarmScheduler {
      * PendingIntent, so calling this again moves the ticket's alarm instead of adding a second
      * one.
      */
-    public static void setAlarm(Context paramContext, Ticket ticket) {
+    public static void setAlarm(Context context, Ticket ticket) {
         if (ticket != null) {
             ToastUtils.log("setAlarm");
             long startTime = ReservationUtils.getLeadTime(ticket);
             if (startTime <= System.currentTimeMillis())
                 return;
-            ((AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, startTime, createAlarmIntent(paramContext, ticket));
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, startTime, createAlarmIntent(context, ticket));
         }
     }
 
-    public static void cancelAlarm(Context paramContext, Ticket ticket) {
+    public static void cancelAlarm(Context context, Ticket ticket) {
         if (ticket != null) {
             ToastUtils.log("cancel");
             // Only a lead time of -1 or less skips the cancel. An alarm whose time has already
             // passed is still cancelled.
             if (ReservationUtils.getLeadTime(ticket) <= -1L)
                 return;
-            ((AlarmManager) paramContext.getSystemService(Context.ALARM_SERVICE)).cancel(createAlarmIntent(paramContext, ticket));
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(createAlarmIntent(context, ticket));
         }
     }
 
@@ -92,14 +92,14 @@ public class AlarmScheduler {
      * Extras take no part in PendingIntent matching, so cancel finds the alarm through the action
      * plus the request code. orderKey must not be null.
      */
-    private static PendingIntent createAlarmIntent(Context paramContext, Ticket ticket) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.norvania.ticket.alarms.broadcasts.alarm");
-        localIntent.putExtra("INTENT_TYPE", 0);
-        String str = ticket.orderKey;
-        ToastUtils.log(str);
-        localIntent.putExtra("EXTRA_TIME_TICKET_KEY", str);
+    private static PendingIntent createAlarmIntent(Context context, Ticket ticket) {
+        Intent intent = new Intent();
+        intent.setAction("com.norvania.ticket.alarms.broadcasts.alarm");
+        intent.putExtra("INTENT_TYPE", 0);
+        String orderKey = ticket.orderKey;
+        ToastUtils.log(orderKey);
+        intent.putExtra("EXTRA_TIME_TICKET_KEY", orderKey);
         // The orderKey hash is what keeps the alarms of different tickets apart.
-        return PendingIntent.getBroadcast(paramContext, str.hashCode(), localIntent, 0);
+        return PendingIntent.getBroadcast(context, orderKey.hashCode(), intent, 0);
     }
 }

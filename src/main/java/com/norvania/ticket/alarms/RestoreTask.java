@@ -16,18 +16,18 @@ import java.util.List;
  */
 public class RestoreTask extends AsyncTask<Context, Void, Void> {
 
-    protected Void restoreInBackground(Context... paramVarArgs) {
-        restoreAlarms(paramVarArgs[0]);
+    protected Void restoreInBackground(Context... contexts) {
+        restoreAlarms(contexts[0]);
         return null;
     }
 
     public void restoreAlarms(Context context) {
         ACache ac = ACache.get(context);
-        List<File> localFiles = ac.listCacheFiles(context);
+        List<File> files = ac.listCacheFiles(context);
         // Each cache file is handled on its own. Unreadable or unknown objects are skipped.
-        for (File localFile : localFiles) {
+        for (File file : files) {
             Ticket ticket = null;
-            Object ret = ac.readObject(localFile);
+            Object ret = ac.readObject(file);
             if (ret != null) {
                 if (ret instanceof Ticket) { // 兼容老数据
                     ticket = (Ticket) ret;

@@ -57,7 +57,7 @@ public class TicketDateDialog extends Dialog {
 		lunarCalendar.bindNextMonthButton(findViewById(R.id.next));
 		lunarCalendar.bindPreviousMonthButton(findViewById(R.id.prev));
 		lunarCalendar.setCalendarChangeListener(createCalendarListener());
-		lunarCalendar.setSeletedTime(calendar);
+		lunarCalendar.setSelectedTime(calendar);
 	}
 
 	private void initViews() {

@@ -8,9 +8,9 @@ import android.view.View;
 class ActionBarBackListener implements android.view.View.OnClickListener
 {
 
-    ActionBarBackListener(ActionBarActivity activity1)
+    ActionBarBackListener(ActionBarActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

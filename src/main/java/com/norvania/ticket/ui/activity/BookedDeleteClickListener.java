@@ -15,10 +15,10 @@ class BookedDeleteClickListener implements View.OnClickListener
         adapter.removeAt(v.getContext(), position.intValue());
     }
 
-    BookedDeleteClickListener(BookedListAdapter application)
+    BookedDeleteClickListener(BookedListAdapter adapter)
     {
         super();
-        adapter = application;
+        this.adapter = adapter;
     }
 
     final BookedListAdapter adapter;

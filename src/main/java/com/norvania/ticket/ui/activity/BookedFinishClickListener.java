@@ -14,10 +14,10 @@ class BookedFinishClickListener implements View.OnClickListener
         activity.finish();
     }
 
-    BookedFinishClickListener(BookedActivity activity1)
+    BookedFinishClickListener(BookedActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     final BookedActivity activity;

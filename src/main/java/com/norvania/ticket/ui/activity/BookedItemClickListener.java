@@ -16,10 +16,10 @@ class BookedItemClickListener implements View.OnClickListener
         ReservationActivity.start(v.getContext(), ticket);
     }
 
-    BookedItemClickListener(BookedListAdapter application)
+    BookedItemClickListener(BookedListAdapter adapter)
     {
         super();
-        adapter = application;
+        this.adapter = adapter;
     }
 
     final BookedListAdapter adapter;

@@ -12,10 +12,10 @@ class BookedOpenClickListener implements View.OnClickListener
         BookedActivity.start(v.getContext());
     }
 
-    BookedOpenClickListener(MainActivity activity1)
+    BookedOpenClickListener(MainActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     final MainActivity activity;

@@ -20,10 +20,10 @@ class DatePickConfirmListener implements android.content.DialogInterface.OnClick
         owner.activity.setDate(CalendarUtils.toLunarDate((time + 86400000L) - 1000L));
     }
 
-    DatePickConfirmListener(DatePickClickListener application)
+    DatePickConfirmListener(DatePickClickListener owner)
     {
         super();
-        owner = application;
+        this.owner = owner;
     }
 
     final DatePickClickListener owner;

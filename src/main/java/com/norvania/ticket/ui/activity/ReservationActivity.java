@@ -101,11 +101,11 @@ public class ReservationActivity extends TelephonyActivity {
 
 
     @Override
-    protected void onActivityResult(int request, int requestCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             Station station = (Station) data.getSerializableExtra("BUNDLE_NAME_STATION");
 
-            switch (request) {
+            switch (requestCode) {
                 case 18:
                     setStartingStation(station);
                     break;

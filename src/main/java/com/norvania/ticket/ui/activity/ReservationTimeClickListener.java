@@ -12,8 +12,8 @@ class ReservationTimeClickListener implements View.OnClickListener
     {
         // Tag -1 must hold a Long. Unlike TimePickClickListener, this calls show on every click
         // with no isShowing check.
-        long createTime = ((Long) v.getTag(-1)).longValue();
-        TicketTimeDialog.getInstance().show(v.getContext(), createTime, createTimeCallback());
+        long reservationTime = ((Long) v.getTag(-1)).longValue();
+        TicketTimeDialog.getInstance().show(v.getContext(), reservationTime, createTimeCallback());
     }
 
     private TimeSetListener createTimeCallback()
@@ -25,8 +25,8 @@ class ReservationTimeClickListener implements View.OnClickListener
     ReservationTimeClickListener(ReservationActivity activity)
     {
         super();
-        reservation = activity;
+        this.activity = activity;
     }
 
-    final ReservationActivity reservation;
+    final ReservationActivity activity;
 }

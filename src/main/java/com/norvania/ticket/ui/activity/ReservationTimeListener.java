@@ -15,16 +15,16 @@ class ReservationTimeListener implements TimeSetListener {
 
         long now = System.currentTimeMillis();
         if (time > now) {
-            if (time >= parent.reservation.ticket.startTime) {
+            if (time >= parent.activity.ticket.startTime) {
                 time = now;
-                ToastUtils.show(parent.reservation, "设置失败,抢票时间不能超过出发时间!");
+                ToastUtils.show(parent.activity, "设置失败,抢票时间不能超过出发时间!");
             }
         } else {
             time = now;
-            ToastUtils.show(parent.reservation, "设置失败,抢票时间不能低于当前时间!");
+            ToastUtils.show(parent.activity, "设置失败,抢票时间不能低于当前时间!");
         }
 
-        parent.reservation.ticket.endTime = time;
-        parent.reservation.refreshTimeViews();
+        parent.activity.ticket.endTime = time;
+        parent.activity.refreshTimeViews();
     }
 }

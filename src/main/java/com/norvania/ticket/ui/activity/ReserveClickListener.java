@@ -32,9 +32,9 @@ class ReserveClickListener implements android.view.View.OnClickListener
             ToastUtils.show(context, "\u8BE5\u63D0\u9192\u65F6\u95F4\u5DF2\u5B58\u5728\u9884\u7EA6\uFF0C\u8BF7\u91CD\u65B0\u8BBE\u7F6E\uFF01");
         } else
         {
-            boolean relay = ((CheckBox) activity.findViewById(R.id.replay_cbox)).isChecked();
+            boolean replay = ((CheckBox) activity.findViewById(R.id.replay_cbox)).isChecked();
             // The checkbox state is stored before getLeadTime reads the ticket.
-            activity.ticket.booked = relay;
+            activity.ticket.booked = replay;
             long leadTime = ReservationUtils.getLeadTime(activity.ticket);
             // A lead time still ahead asks for confirmation; otherwise the ticket is saved with no
             // dialog.

@@ -6,9 +6,9 @@ class ReserveConfirmListener implements DialogInterface.OnClickListener
 {
     final ReserveClickListener owner;
 
-    ReserveConfirmListener(ReserveClickListener application)
+    ReserveConfirmListener(ReserveClickListener owner)
     {
-        owner = application;
+        this.owner = owner;
     }
 
     @Override

@@ -27,11 +27,11 @@ class SaveClickListener implements View.OnClickListener {
         int option = activity.reservationGroup.getCheckedRadioButtonId();
         long leadTime = ReminderOptions.radioIdToTime.get(option);
         activity.ticket.createdTime = leadTime;
-        Context app = v.getContext();
+        Context context = v.getContext();
 
         // The lead time is written first so the duplicate check sees the current selection.
-        if (ReservationUtils.existsInCache(app, activity.ticket)) {
-            ToastUtils.show(app, "该提醒时间已存在预约，请重新设置！");
+        if (ReservationUtils.existsInCache(context, activity.ticket)) {
+            ToastUtils.show(context, "该提醒时间已存在预约，请重新设置！");
         } else {
             CheckBox replay = (CheckBox) activity.findViewById(R.id.replay_cbox);
             activity.ticket.booked = replay.isChecked();

@@ -65,7 +65,7 @@ public class TelephonyActivity extends BaseActivity {
      * 树立电话提醒的对话框.
      * @param ticket 提醒对应的对象.
      */
-    protected void showReminderDialog(Ticket ticket, boolean schedule) {
+    protected void showReminderDialog(Ticket ticket, boolean finish) {
         MessageDialog dialog = new MessageDialog(this);
         Station startStation = ticket.fromStation;
 
@@ -73,8 +73,8 @@ public class TelephonyActivity extends BaseActivity {
 
         dialog.setMessage(
             getString(R.string.dialog_local_message, ticket.fromStation.name));
-        dialog.setRightButton(R.string.dialog_yes, new RetryDialogListener(this, startStation, replay, schedule));
-        dialog.setLeftButton(R.string.dialog_no, new TelephonyConfirmListener(this, startStation, replay, schedule));
+        dialog.setRightButton(R.string.dialog_yes, new RetryDialogListener(this, startStation, replay, finish));
+        dialog.setLeftButton(R.string.dialog_no, new TelephonyConfirmListener(this, startStation, replay, finish));
         dialog.show();
     }
 

@@ -10,16 +10,16 @@ import com.norvania.ticket.model.Station;
  */
 class TelephonyConfirmListener implements DialogInterface.OnClickListener
 {
-    private final boolean refresh;
-    private final Station ticket;
+    private final boolean withRetry;
+    private final Station station;
     private final boolean finishOnClick;
     final TelephonyActivity activity;
 
-    TelephonyConfirmListener(TelephonyActivity activity, Station ticket, boolean refresh, boolean finish)
+    TelephonyConfirmListener(TelephonyActivity activity, Station station, boolean withRetry, boolean finish)
     {
         this.activity = activity;
-        this.ticket = ticket;
-        this.refresh = refresh;
+        this.station = station;
+        this.withRetry = withRetry;
         finishOnClick = finish;
     }
 
@@ -27,7 +27,7 @@ class TelephonyConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Dialing is requested before finish(), while the activity is still alive.
-        activity.dialStation(ticket, false, refresh);
+        activity.dialStation(station, false, withRetry);
         if (finishOnClick)
         {
             activity.finish();

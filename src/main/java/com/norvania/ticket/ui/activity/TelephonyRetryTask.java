@@ -29,7 +29,7 @@ class TelephonyRetryTask implements CallEndCallback
         {
             return numbers.get(0);
         }
-        String comming;
+        String number;
         int start = (int) (Math.random() * numbers.size());
         int tried = 0;
 
@@ -37,13 +37,13 @@ class TelephonyRetryTask implements CallEndCallback
         // from a random entry; when there is none, the last entry looked at is returned
         do
         {
-            comming = numbers.get((start + tried) % numbers.size());
-        } while ((TextUtils.isEmpty(comming) || TextUtils.equals(comming, activity.dialedNumber))
+            number = numbers.get((start + tried) % numbers.size());
+        } while ((TextUtils.isEmpty(number) || TextUtils.equals(number, activity.dialedNumber))
                 && ++tried < numbers.size());
-        return comming;
+        return number;
     }
 
-    public TelephonyRetryTask(TelephonyActivity activity, List numbers)
+    public TelephonyRetryTask(TelephonyActivity activity, List<String> numbers)
     {
         this.activity = activity;
         ended = false;

@@ -15,16 +15,16 @@ class TicketSwitchClickListener implements View.OnClickListener
         // Each click builds a new request. TicketSwitchResponseListener opens WebActivity only
         // when the response's "ticket" field is 1.
         String url = "http://api.example/ticket/ticket/ticketswitch";
-        com.android.volley.Response.Listener<JSONObject> volleylistener = new TicketSwitchResponseListener(this);
-        com.android.volley.toolbox.JsonObjectRequest volleyrequest = new com.android.volley.toolbox.JsonObjectRequest(url, null, volleylistener, null);
-        VolleyHolder.getQueue().add(volleyrequest);
+        com.android.volley.Response.Listener<JSONObject> listener = new TicketSwitchResponseListener(this);
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, listener, null);
+        VolleyHolder.getQueue().add(request);
     }
 
     final MainActivity activity;
 
-    TicketSwitchClickListener(MainActivity activity1)
+    TicketSwitchClickListener(MainActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 }

@@ -7,23 +7,22 @@ import org.json.JSONObject;
 class TicketSwitchResponseListener implements com.android.volley.Response.Listener<JSONObject>
 {
 
-    TicketSwitchResponseListener(TicketSwitchClickListener onClickListener)
+    TicketSwitchResponseListener(TicketSwitchClickListener owner)
     {
         super();
-        activity = onClickListener;
+        this.owner = owner;
     }
 
 
     @Override
     public void onResponse(JSONObject response)
     {
-        // optInt gives 0 for a missing or non-numeric field, so any value but 1 does nothing. The
-        // field named activity holds the click listener.
+        // optInt gives 0 for a missing or non-numeric field, so any value but 1 does nothing.
         if (response.optInt("ticket") == 1)
         {
-            activity.activity.startActivity(new Intent(activity.activity, WebActivity.class));
+            owner.activity.startActivity(new Intent(owner.activity, WebActivity.class));
         }
     }
 
-    final TicketSwitchClickListener activity;
+    final TicketSwitchClickListener owner;
 }

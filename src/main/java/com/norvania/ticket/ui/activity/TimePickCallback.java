@@ -29,9 +29,9 @@ class TimePickCallback implements TimeSetListener
         owner.activity.updateReservationTime();
     }
 
-    TimePickCallback(TimePickClickListener timepickclicklistener)
+    TimePickCallback(TimePickClickListener owner)
     {
-        owner = timepickclicklistener;
+        this.owner = owner;
     }
 
     final TimePickClickListener owner;

@@ -24,10 +24,10 @@ class TimePickClickListener implements android.view.View.OnClickListener
         }
     }
 
-    TimePickClickListener(MainActivity activity1)
+    TimePickClickListener(MainActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     final MainActivity activity;

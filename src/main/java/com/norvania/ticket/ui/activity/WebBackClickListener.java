@@ -8,9 +8,9 @@ import android.view.View;
 class WebBackClickListener implements android.view.View.OnClickListener
 {
 
-    WebBackClickListener(WebActivity activity1)
+    WebBackClickListener(WebActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class WebChromeTitleClient extends WebChromeClient
 
     final WebActivity activity;
 
-    WebChromeTitleClient(WebActivity activity1)
+    WebChromeTitleClient(WebActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

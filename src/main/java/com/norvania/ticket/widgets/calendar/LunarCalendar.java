@@ -190,17 +190,17 @@ public class LunarCalendar extends FrameLayout implements View.OnClickListener,
 					String festival = this.getFestival(c);
 					String lunarDateTxt = this.getLunarLabel(c);
 					boolean festNotEmpty = !festival.equals("");
-					boolean lunarNorepEmpty = !lunarDateTxt.equals("");
+					boolean lunarNotEmpty = !lunarDateTxt.equals("");
 
 					// The top line shows the solar festival or the day number, the bottom the
 					// lunar label or lunar day name. A festival equal to the lunar label is shown
 					// only once, below.
-					if (festNotEmpty && lunarNorepEmpty) {
+					if (festNotEmpty && lunarNotEmpty) {
 						if (festival.equals(lunarDateTxt))
 							festival = "" + j;
-					} else if (!festNotEmpty && lunarNorepEmpty) {
+					} else if (!festNotEmpty && lunarNotEmpty) {
 						festival = "" + j;
-					} else if (festNotEmpty && !lunarNorepEmpty) {
+					} else if (festNotEmpty && !lunarNotEmpty) {
 						lunarDateTxt = lunarConverter.getLunarDayName();
 					} else {
 						festival = String.valueOf(j);
@@ -287,7 +287,7 @@ public class LunarCalendar extends FrameLayout implements View.OnClickListener,
 	/**
 	 * The clone is taken first because showMonth moves the given calendar to other days.
 	 */
-	public void setSeletedTime(Calendar calendar) {
+	public void setSelectedTime(Calendar calendar) {
 		selectedDate = formatDate(calendar.getTimeInMillis());
 		selectedCalendar = (Calendar) calendar.clone();
 		showMonth(calendar);
