@@ -281,7 +281,7 @@ public class ACache {
 			}
 		}
 		// Sorted by file name, which is the key's hash code, not by age.
-		Collections.sort(files, new NewestFirstComparator(this));
+		Collections.sort(files, new NameDescendingComparator(this));
 		return files;
 	}
 

@@ -20,7 +20,7 @@ public abstract class ActionBarActivity extends BaseActivity {
         return new FinishClickListener(this);
     }
 
-    protected void onTitleReady() {
+    protected void onMoreClick() {
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class ActionBarActivity extends BaseActivity {
     }
 
     private View.OnClickListener createMoreListener() {
-        return new ActionBarBackListener(this);
+        return new ActionBarMoreListener(this);
     }
 
 }

@@ -191,7 +191,7 @@ public class MainActivity extends TelephonyActivity {
     }
 
     private CompoundButton.OnCheckedChangeListener createCheckListener() {
-        return new ReplayToggleListener(this);
+        return new ReservationToggleListener(this);
     }
 
     private RadioGroup.OnCheckedChangeListener createGroupListener() {

@@ -29,7 +29,7 @@ public class ReservationActivity extends TelephonyActivity {
 
     private TextView departureView;
     private View reservationBar;
-    TicketDateDialog timePickerDialog;
+    TicketDateDialog datePickerDialog;
 
     Ticket ticket;
     RadioGroup reservationGroup;
@@ -47,7 +47,7 @@ public class ReservationActivity extends TelephonyActivity {
     }
 
     private View.OnClickListener createDepartureTimeListener() {
-        return new TimePickerClickListener(this);
+        return new ReservationDateClickListener(this);
     }
 
     /**
@@ -197,8 +197,8 @@ public class ReservationActivity extends TelephonyActivity {
         LunarDate solar = CalendarUtils.toLunarDate(ticket.startTime);
         String text = String.format(Locale.getDefault(), "%d-%d-%d (%s月%s)", solar.solarYear
             , solar.solarMonth, solar.solarDay, solar.getLunarMonthName(), solar.getLunarDayName());
-        // TimePickerClickListener reads this tag as a Long to seed the date dialog, so it must be
-        // set before the view can be clicked.
+        // ReservationDateClickListener reads this tag as a Long to seed the date dialog, so it must
+        // be set before the view can be clicked.
         departureView.setTag(-1, solar.timeMillis);
         departureView.setText(text);
     }

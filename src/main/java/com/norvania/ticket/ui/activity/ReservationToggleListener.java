@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
  * Shows or hides the reservation panel when the checkbox flips, and keeps ticket.endTime in step
  * with it.
  */
-class ReplayToggleListener
+class ReservationToggleListener
         implements android.widget.CompoundButton.OnCheckedChangeListener
 {
     @Override
@@ -54,7 +54,7 @@ class ReplayToggleListener
         return animation;
     }
 
-    ReplayToggleListener(MainActivity activity)
+    ReservationToggleListener(MainActivity activity)
     {
         super();
         this.activity = activity;

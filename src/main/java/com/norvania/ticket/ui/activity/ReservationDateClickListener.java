@@ -6,28 +6,28 @@ import android.view.View;
 
 import com.norvania.ticket.widgets.TicketDateDialog;
 
-class TimePickerClickListener implements View.OnClickListener {
+class ReservationDateClickListener implements View.OnClickListener {
     final ReservationActivity activity;
 
-    TimePickerClickListener(ReservationActivity activity) {
+    ReservationDateClickListener(ReservationActivity activity) {
         this.activity = activity;
     }
 
     private DialogInterface.OnClickListener createConfirmListener() {
-        return new TimePickerConfirmListener(this);
+        return new ReservationDateConfirmListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (activity.timePickerDialog == null) {
+        if (activity.datePickerDialog == null) {
             long time = (Long) v.getTag(-1);
             Context context = v.getContext();
-            activity.timePickerDialog = new TicketDateDialog(context, time);
-            activity.timePickerDialog.setConfirmListener(createConfirmListener());
+            activity.datePickerDialog = new TicketDateDialog(context, time);
+            activity.datePickerDialog.setConfirmListener(createConfirmListener());
         }
 
-        if (!activity.timePickerDialog.isShowing()) {
-            activity.timePickerDialog.show();
+        if (!activity.datePickerDialog.isShowing()) {
+            activity.datePickerDialog.show();
         }
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.norvania.ticket.widgets.TicketDateDialog;
 
-class TimePickerConfirmListener implements DialogInterface.OnClickListener {
-    final TimePickerClickListener parent;
+class ReservationDateConfirmListener implements DialogInterface.OnClickListener {
+    final ReservationDateClickListener parent;
 
-    TimePickerConfirmListener(TimePickerClickListener parent) {
+    ReservationDateConfirmListener(ReservationDateClickListener parent) {
         this.parent = parent;
     }
 
