@@ -15,8 +15,7 @@ class CacheHeader {
 			createTime = "0" + createTime;
 		}
 		// 创建时间戳(13位) - 过期时间(秒)
-		String header = createTime + "-" + expire + " ";
-		return header;
+		return createTime + "-" + expire + " ";
 	}
 
 	private static byte[] copyOfRange(byte[] original, int from, int to) {

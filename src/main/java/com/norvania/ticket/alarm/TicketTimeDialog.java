@@ -9,6 +9,7 @@ import com.norvania.ticket.R;
 import com.norvania.ticket.widgets.DialogBuilder;
 import com.norvania.ticket.widgets.TicketDialog;
 import com.norvania.ticket.widgets.calendar.CalendarUtils;
+import com.norvania.ticket.widgets.wheelview.WheelArrayAdapter;
 import com.norvania.ticket.widgets.wheelview.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -105,7 +106,7 @@ public class TicketTimeDialog {
     }
 
     private void setupWheel(WheelView wheel, String[] items, int currentIndex) {
-        wheel.setAdapter(new com.norvania.ticket.widgets.wheelview.WheelArrayAdapter<>(items));
+        wheel.setAdapter(new WheelArrayAdapter<>(items));
         wheel.setCurrentItem(currentIndex);
         wheel.addValueChangeListener(new WheelChangeListener(this));
     }
@@ -149,8 +150,7 @@ public class TicketTimeDialog {
         Calendar startCal = Calendar.getInstance();
         CalendarUtils.clearTime(startCal);
         long startTime = startCal.getTimeInMillis();
-        long end = 2556028800000L;
-        long endTime = end;
+        long endTime = 2556028800000L;
         // Example: an end three days after today's midnight gives count 3, so the entries are
         // today, tomorrow and the day after.
         int count = (int) ((endTime - startTime) / 86400000L);

@@ -29,8 +29,8 @@ public class MainActivity extends TelephonyActivity {
      * Request codes that onActivityResult uses to tell the two station pickers apart. They must
      * differ.
      */
-    private final int requestDeparture = 18;
-    private final int requestArrive = 19;
+    static final int requestDeparture = 18;
+    static final int requestArrive = 19;
 
     private View reservationBar;
     private TextView departureTimeView;

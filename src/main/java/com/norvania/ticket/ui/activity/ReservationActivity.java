@@ -18,7 +18,6 @@ import com.norvania.ticket.widgets.TicketDateDialog;
 import com.norvania.ticket.widgets.calendar.CalendarUtils;
 import com.norvania.ticket.widgets.calendar.LunarDate;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -91,7 +90,7 @@ public class ReservationActivity extends TelephonyActivity {
         TextView arrivingName = (TextView) findViewById(R.id.arrive);
         arrivingName.setText(station.name);
         TextView arriveCode = (TextView) findViewById(R.id.arrive_code);
-        String code = String.format(Locale.getDefault(), getString(com.norvania.ticket.R.string.area_code), station.areaCode);
+        String code = String.format(Locale.getDefault(), getString(R.string.area_code), station.areaCode);
         arriveCode.setText(code);
     }
 
@@ -106,10 +105,10 @@ public class ReservationActivity extends TelephonyActivity {
             Station station = (Station) data.getSerializableExtra("BUNDLE_NAME_STATION");
 
             switch (requestCode) {
-                case 18:
+                case MainActivity.requestDeparture:
                     setStartingStation(station);
                     break;
-                case 19:
+                case MainActivity.requestArrive:
                     setArrivingStation(station);
                     break;
                 default:
@@ -158,14 +157,12 @@ public class ReservationActivity extends TelephonyActivity {
         // must already be assigned.
         reservationGroup.setOnCheckedChangeListener(createRadioCheckListener());
 
-        Calendar cal = Calendar.getInstance();
         // createdTime must be a key of timeToRadioId; a missing key makes the unboxing to int
         // throw.
         int option = ReminderOptions.timeToRadioId.get(ticket.createdTime);
         reservationGroup.check(option);
         setStartingStation(ticket.fromStation);
         setArrivingStation(ticket.toStation);
-        cal.setTimeInMillis(ticket.startTime);
         CheckBox replayCheckBox = (CheckBox) findViewById(R.id.replay_cbox);
         replayCheckBox.setChecked(ticket.booked);
         refreshAll();

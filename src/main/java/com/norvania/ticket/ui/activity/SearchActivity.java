@@ -65,7 +65,7 @@ public class SearchActivity extends ActionBarActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.norvania.ticket.R.layout.activity_search);
+        setContentView(R.layout.activity_search);
         setupBackOnly(false);
         Intent intent = getIntent();
         // The request is a string resource id, used both as the title and to choose the icon.

@@ -25,12 +25,12 @@ class SearchEntryClickListener implements View.OnClickListener
         switch (view.getId())
         {
             case R.id.starting_bar:
-                requestCode = 18;
+                requestCode = MainActivity.requestDeparture;
                 descId = R.string.starting;
                 break;
 
             case R.id.arrive_bar:
-                requestCode = 19;
+                requestCode = MainActivity.requestArrive;
                 descId = R.string.arrive;
                 break;
 
@@ -39,7 +39,7 @@ class SearchEntryClickListener implements View.OnClickListener
                 break;
         }
         Context context = view.getContext();
-        Intent intent = new Intent(context, com.norvania.ticket.ui.activity.SearchActivity.class);
+        Intent intent = new Intent(context, SearchActivity.class);
         // Carries R.string.starting or R.string.arrive, or 0 for any other view.
         intent.putExtra("BUNDLE_NAME_REQUEST", descId);
         activity.startActivityForResult(intent, requestCode);

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class TelephonyActivity extends BaseActivity {
 
-    private final int maxRetries = 5;
+    final int maxRetries = 5;
     /* 自定义电话监听 */
     CallStateListener phoneStateListener = new CallStateListener(this);
     private TelephonyManager telephonyManager;

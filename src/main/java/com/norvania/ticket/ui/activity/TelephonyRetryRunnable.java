@@ -18,14 +18,13 @@ class TelephonyRetryRunnable implements Runnable
     @Override
     public void run()
     {
-        TelephonyRetryTask task = retry;
         // Counted on every run: runs 1 to 4 dial again, and run 5 shows the retry dialog instead.
-        task.attempts = retry.attempts + 1;
+        retry.attempts = retry.attempts + 1;
         // A non-empty last call counts as success.
         retry.ended = !retry.activity.isLastCallEmpty();
         if (!retry.ended)
         {
-            if (retry.attempts >= 5)
+            if (retry.attempts >= retry.activity.maxRetries)
             {
                 retry.activity.showRetryDialog(retry.pickNumber(), retry.numbers);
                 // The callback is cleared in both final branches, so later idle reports schedule

@@ -68,9 +68,8 @@ public class WebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewListener(this));
         // Needs READ_PHONE_STATE. A null device id is concatenated into the URL as the text
         // "null".
-        Object obj = getSystemService(Context.TELEPHONY_SERVICE);
-        String imie = ((TelephonyManager) obj).getDeviceId();
-        String url = "https://coc.example/ticket/ticket/index?enter=91ticket&imei=" + imie;
+        String imei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String url = "https://coc.example/ticket/ticket/index?enter=91ticket&imei=" + imei;
         webView.loadUrl(url);
     }
 

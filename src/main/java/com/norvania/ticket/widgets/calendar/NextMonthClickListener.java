@@ -17,7 +17,6 @@ class NextMonthClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		LunarCalendar calendar = this.calendar;
 		calendar.month += 1;
 		if (calendar.month == 13) {
 			calendar.year += 1;

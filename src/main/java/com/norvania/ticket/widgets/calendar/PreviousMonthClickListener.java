@@ -18,7 +18,6 @@ class PreviousMonthClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		LunarCalendar calendar = this.calendar;
 		calendar.month -= 1;
 		if (calendar.month == 0) {
 			calendar.year -= 1;
